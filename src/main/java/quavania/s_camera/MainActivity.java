@@ -433,7 +433,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public File getOutputMediaFile() {
-        File mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "UltraMagnifyingGlass");
+        File mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "UltraSilentCam");
         if (!mediaStorageDir.exists()) {
             if (!mediaStorageDir.mkdirs()) {
                 // Returns null when the folder cannot be created. takePhoto passes that null
