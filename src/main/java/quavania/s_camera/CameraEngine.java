@@ -318,8 +318,8 @@ public class CameraEngine {
 
 
     public int getOrientation() {
-        CameraInfo mCameraInfo = new CameraInfo();
-        FruitData m = new FruitData();
+        CameraInfo mCameraInfo = getCameraInfo();
+        FruitData m = mSharedData;
         // The front camera subtracts the device orientation, adding 360 to stay non-negative. For
         // sensor 270 and device 90, front gives (270-90+360)%360 = 180 and back gives (270+90)%360
         // = 0.

@@ -54,6 +54,7 @@ public class MainActivity extends AppCompatActivity {
     private FruitsFilterType filterType;
     private FruitsEngine fruitsEngine;
     private SavePictureTask saveTask;
+    private CountDownTimer countDownTimer;
     static float zoom;
     /**
      * These statics belong to the class, not the activity instance, so timer, flash, camera and
@@ -152,8 +153,12 @@ public class MainActivity extends AppCompatActivity {
                 final LinearLayout buttons = (LinearLayout) findViewById(R.id.buttons_cancel_timer);
                 switch (action) {
                     case MotionEvent.ACTION_DOWN:
-                        // Self-timer: counts down, then shoots unless cancelled
-                        final CountDownTimer countDownTimer = new CountDownTimer(timer_sec, 1000) {
+                        // Self-timer: counts down, then shoots unless cancelled. A countdown
+                        // still running from an earlier tap is stopped first.
+                        if (countDownTimer != null) {
+                            countDownTimer.cancel();
+                        }
+                        countDownTimer = new CountDownTimer(timer_sec, 1000) {
 
                             public void onTick(long millisUntilFinished) {
                                 if (cancel == 1) {
@@ -293,6 +298,12 @@ public class MainActivity extends AppCompatActivity {
 
 
         }
+
+    @Override
+    protected void onDestroy() {
+        orientEventListener.disable();
+        super.onDestroy();
+    }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -442,8 +453,8 @@ public class MainActivity extends AppCompatActivity {
             }
         }
 
-        // Names have one-second resolution, so two shots in the same second get the same path.
-        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.KOREA).format(new Date());
+        // Names have millisecond resolution, so two shots in the same second get their own paths.
+        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.KOREA).format(new Date());
         File mediaFile;
         mediaFile = new File(mediaStorageDir.getPath() + File.separator + "IMG_" + timeStamp + ".jpg");
         return mediaFile;

@@ -76,4 +76,22 @@ public class ControlsTest extends CameraTestCase {
         assertEquals(960, camera().getParameters().getPreviewSize().width);
         assertEquals(1600, CameraUtils.getLargePictureSize(camera()).width);
     }
+
+    @Test
+    public void orientationAddsDeviceAngleForBackAndSubtractsItForFront() {
+        for (int id = 0; id < 2; id++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = id;
+            info.orientation = 90 + 180 * id;
+            ShadowCamera.addCameraInfo(id, info);
+        }
+        CameraEngine engine = new CameraEngine();
+        FruitData data = new FruitData();
+        data.mOrientationDevice = 30;
+        engine.setSharedData(data);
+        CameraEngine.openCamera(0);
+        assertEquals(120, engine.getOrientation());
+        CameraEngine.switchCamera();
+        assertEquals(240, engine.getOrientation());
+    }
 }

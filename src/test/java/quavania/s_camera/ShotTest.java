@@ -97,9 +97,14 @@ public class ShotTest extends CameraTestCase {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.buttons_shoot).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.buttons_cancel_timer).getVisibility());
         assertTrue(shadowOf(camera()).isPreviewing());
-        idleFor(3000);
+        idleFor(500);
+        tapPreview(activity);
+        idleFor(2000);
         deliverFrame();
         assertEquals(0, shots().length);
+        idleFor(1500);
+        deliverFrame();
+        assertEquals(1, shots().length);
     }
 
     @Test

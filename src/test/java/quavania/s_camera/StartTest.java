@@ -6,7 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.KeyEvent;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -14,6 +17,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSensor;
 
 public class StartTest extends CameraTestCase {
     @Test
@@ -39,5 +45,16 @@ public class StartTest extends CameraTestCase {
         camera.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(FruitsStart.class.getName(),
                 shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void destroyStopsTheOrientationListener() {
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        ActivityController<MainActivity> camera = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(1, shadowOf(sensors).getListeners().size());
+        camera.destroy();
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 }
