@@ -66,7 +66,6 @@ public class FruitsCameraView extends FruitsBaseView implements GLSurfaceView.Re
         }
         mSharedData.mShutter = 0.0f;
         mSharedData.mImageData = data;
-        mSharedData.mImageTime = System.currentTimeMillis();
         File file = mSaveFile != null ? mSaveFile : ((MainActivity) getContext()).getOutputMediaFile();
         SavePictureTask task = new SavePictureTask(getContext(), mSharedData);
         task.setOnPictureSaveListener(mSaveListener);
