@@ -309,24 +309,24 @@ public class CameraEngine {
         // Id 1 is treated as the front camera.
         info.isFront = (cameraID == 1);
         data.mFront = info.isFront;
-        Camera.Size PictureSize = getPictureSize();
-        info.pictureWidth = PictureSize.width;
-        info.pictureHeight = PictureSize.height;
+        Camera.Size pictureSize = getPictureSize();
+        info.pictureWidth = pictureSize.width;
+        info.pictureHeight = pictureSize.height;
         return info;
     }
 
 
 
     public int getOrientation() {
-        CameraInfo mCameraInfo = getCameraInfo();
+        CameraInfo cameraInfo = getCameraInfo();
         FruitData m = mSharedData;
         // The front camera subtracts the device orientation, adding 360 to stay non-negative. For
         // sensor 270 and device 90, front gives (270-90+360)%360 = 180 and back gives (270+90)%360
         // = 0.
-        if (mCameraInfo.isFront == true) {
-            return (mCameraInfo.orientation - m.mOrientationDevice + 360) % 360;
+        if (cameraInfo.isFront == true) {
+            return (cameraInfo.orientation - m.mOrientationDevice + 360) % 360;
         } else {
-            return (mCameraInfo.orientation + m.mOrientationDevice) % 360;
+            return (cameraInfo.orientation + m.mOrientationDevice) % 360;
         }
     }
 

@@ -12,7 +12,7 @@ public class FruitData {
     public int Front;
     public boolean mFront;
     public int mFilter;
-    public float mBrightness, mContrast, mSaturation, mZoom, mOverlay, mShutter, mCornerRadius, numShtter;
+    public float mBrightness, mContrast, mSaturation, mZoom, mOverlay, mShutter, mCornerRadius, numShutter;
     public long mImageTime;
     public byte[] mImageData;
     public ProgressDialog mImageProgress;

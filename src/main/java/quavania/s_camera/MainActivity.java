@@ -46,11 +46,11 @@ import java.util.Locale;
 public class MainActivity extends AppCompatActivity {
     static int black_s;
     ImageView timer_normal, window;
-    private FruitsCameraView FruitsCamera;
+    private FruitsCameraView fruitsCamera;
     private FruitsImageAdjustFilter imageAdjustFilter;
     OrientationEventListener orientEventListener;
     private OrientationObserver mObserverOrientation;
-    private FruitsParams magicParams;
+    private FruitsParams fruitsParams;
     private FruitsFilterType filterType;
     private FruitsEngine fruitsEngine;
     private SavePictureTask saveTask;
@@ -176,7 +176,7 @@ public class MainActivity extends AppCompatActivity {
                                     textTimeLeft.setVisibility(View.INVISIBLE);
                                 } else {
                                     textTimeLeft.setVisibility(View.INVISIBLE);
-                                    mSharedData.numShtter = 0.0f;
+                                    mSharedData.numShutter = 0.0f;
                                     // When alarm_bt is 0, the shot is requested by raising
                                     // mShutter in the shared data the preview holds. Otherwise
                                     // fruitsEngine saves the picture straight to a new file.
@@ -403,14 +403,14 @@ public class MainActivity extends AppCompatActivity {
 
             // Back opens FruitsStart rather than finishing this activity.
             case KeyEvent.KEYCODE_BACK:
-                Intent intent_qlistButton = new Intent(getApplicationContext(), FruitsStart.class);
-                startActivity(intent_qlistButton);
+                Intent intent_start = new Intent(getApplicationContext(), FruitsStart.class);
+                startActivity(intent_start);
                 break;
 
             // The one-second "Saving.." dialog runs alongside the shot; it is not tied to when the
             // file is written.
             case KeyEvent.KEYCODE_VOLUME_DOWN:
-                CheckTypesTask task = new CheckTypesTask();
+                SavingDialogTask task = new SavingDialogTask();
                 task.execute();
                 if (alarm_bt == 0) {
                     mSharedData.mShutter = 1.0f;
@@ -632,16 +632,16 @@ public class MainActivity extends AppCompatActivity {
                     break;
 
                 case R.id.button_gallery:
-                    Intent intent_save = new Intent(getApplicationContext(), FruitGal.class);
-                    startActivity(intent_save);
+                    Intent intent_gallery = new Intent(getApplicationContext(), FruitGal.class);
+                    startActivity(intent_gallery);
                     break;
                 case R.id.flash:
                     // flash_on tracks the state behind the icon, and the icon and the engine call
                     // are toggled together.
                     if(flash_on == 0){
-                        Drawable flash_on_drawbale = getResources().getDrawable(R.drawable.flash_on);
+                        Drawable flash_on_drawable = getResources().getDrawable(R.drawable.flash_on);
                         flash = (ImageView) findViewById(R.id.flash);
-                        flash.setImageDrawable(flash_on_drawbale);
+                        flash.setImageDrawable(flash_on_drawable);
                         findViewById(R.id.flash).setVisibility(View.VISIBLE);
                         flash_on = 1;
                         fruitsEngine.flashCameraOn();
@@ -687,7 +687,7 @@ public class MainActivity extends AppCompatActivity {
             }
         }
     }
-    private class CheckTypesTask extends AsyncTask<Void, Void, Void> {
+    private class SavingDialogTask extends AsyncTask<Void, Void, Void> {
         /**
          * The dialog is built when the task is constructed, so the task must be created on the UI
          * thread while the activity is alive. Like any AsyncTask, each instance can execute only
