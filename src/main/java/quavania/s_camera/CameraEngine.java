@@ -214,7 +214,6 @@ public class CameraEngine {
         Camera.Parameters params = camera.getParameters();
         // The max-zoom key is read as a string. Zoom is truncated to int and capped: 12.7 with max
         // 10 gives 10, and 5.9 gives 5.
-        params = camera.getParameters();
         String str = params.get("max-zoom");
         max_zoom = Float.parseFloat(str);
         params.setZoom(zoom > max_zoom ? (int)max_zoom : (int)zoom);
@@ -292,9 +291,7 @@ public class CameraEngine {
     }
 
     public static CameraInfo getCameraInfo() {
-        Camera.Parameters params = camera.getParameters();
         CameraInfo info = new CameraInfo();
-        FruitData data = new FruitData();
         Camera.Size pSize = getPreviewSize();
         Camera.CameraInfo camerainfo = new Camera.CameraInfo();
         Camera.getCameraInfo(cameraID, camerainfo);
@@ -308,7 +305,6 @@ public class CameraEngine {
 
         // Id 1 is treated as the front camera.
         info.isFront = (cameraID == 1);
-        data.mFront = info.isFront;
         Camera.Size pictureSize = getPictureSize();
         info.pictureWidth = pictureSize.width;
         info.pictureHeight = pictureSize.height;
@@ -319,14 +315,13 @@ public class CameraEngine {
 
     public int getOrientation() {
         CameraInfo cameraInfo = getCameraInfo();
-        FruitData m = mSharedData;
         // The front camera subtracts the device orientation, adding 360 to stay non-negative. For
         // sensor 270 and device 90, front gives (270-90+360)%360 = 180 and back gives (270+90)%360
         // = 0.
-        if (cameraInfo.isFront == true) {
-            return (cameraInfo.orientation - m.mOrientationDevice + 360) % 360;
+        if (cameraInfo.isFront) {
+            return (cameraInfo.orientation - mSharedData.mOrientationDevice + 360) % 360;
         } else {
-            return (cameraInfo.orientation + m.mOrientationDevice) % 360;
+            return (cameraInfo.orientation + mSharedData.mOrientationDevice) % 360;
         }
     }
 

@@ -28,7 +28,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -126,17 +125,14 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        new View(this);
         mObserverOrientation = new OrientationObserver(MainActivity.this);
         setContentView(R.layout.instacam);
         // setContentView must come before this, otherwise findViewById returns null here.
-        fruitsEngine = new FruitsEngine.Builder().build((FruitsCameraView) findViewById(R.id.glsurfaceview_camera));
+        fruitsEngine = new FruitsEngine.Builder().build(findViewById(R.id.glsurfaceview_camera));
 
         p.setTextSize(42);
         p.setTextAlign(Paint.Align.CENTER);
-        Point mScreenSize = new Point();
-        getWindowManager().getDefaultDisplay().getSize(mScreenSize);
-        FruitsCameraView preview = (FruitsCameraView) findViewById(R.id.glsurfaceview_camera);
+        FruitsCameraView preview = findViewById(R.id.glsurfaceview_camera);
         RelativeLayout.LayoutParams rl = (RelativeLayout.LayoutParams) preview.getLayoutParams();
 
         preview.setLayoutParams(rl);
@@ -148,9 +144,8 @@ public class MainActivity extends AppCompatActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 int action = event.getAction();
                 localLang = getResources().getConfiguration().locale.getLanguage();
-                final TextView textTimeLeft = (TextView) findViewById(R.id.textTimeLeft);
-                textFilter = (TextView) findViewById(R.id.textFilter);
-                final LinearLayout buttons = (LinearLayout) findViewById(R.id.buttons_cancel_timer);
+                final TextView textTimeLeft = findViewById(R.id.textTimeLeft);
+                textFilter = findViewById(R.id.textFilter);
                 switch (action) {
                     case MotionEvent.ACTION_DOWN:
                         // Self-timer: counts down, then shoots unless cancelled. A countdown
@@ -242,18 +237,17 @@ public class MainActivity extends AppCompatActivity {
         orientEventListener = new OrientationEventListener(MainActivity.this, SensorManager.SENSOR_DELAY_NORMAL){
             @Override
             public void onOrientationChanged(int orientation) {
-                int currentOrientation = orientation;
                 // This listener stores the raw angle from 0 to 359, or -1 when the device lies
                 // flat, without rounding. Readers of mOrientationDevice cannot assume multiples of
                 // 90.
-                mSharedData.mOrientationDevice = currentOrientation;
+                mSharedData.mOrientationDevice = orientation;
             }
 
         };
 
         // Without an orientation sensor the listener stays off, and mOrientationDevice keeps
         // whatever value it already had.
-        if(orientEventListener.canDetectOrientation() == true){
+        if(orientEventListener.canDetectOrientation()){
             orientEventListener.enable();
         }
         findViewById(R.id.button_save).setOnClickListener(mObserverButton);
@@ -264,7 +258,7 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.button_gallery).setOnClickListener(mObserverButton);
         findViewById(R.id.flash).setOnClickListener(mObserverButton);
 
-        textFilter = (TextView) findViewById(R.id.textFilter);
+        textFilter = findViewById(R.id.textFilter);
 
         // getPreferences is private to this activity, so the filter and contrast values are not
         // shared with other screens.
@@ -280,7 +274,7 @@ public class MainActivity extends AppCompatActivity {
         // The bound is fixed at 1. Adding a row to viewIdKeyEtc requires raising it.
         for(int i = 0; i < 1; i++) {
             int[] item = viewIdKeyEtc[i];
-            SeekBar bar = (SeekBar) findViewById(item[0]);
+            SeekBar bar = findViewById(item[0]);
             bar.setOnSeekBarChangeListener(mObserverSeekBar);
             // setProgress fires onProgressChanged only when the value actually changes. That
             // callback writes the preference back and pushes zoom and overlay into the shared
@@ -334,16 +328,14 @@ public class MainActivity extends AppCompatActivity {
 
     public void test(){
 
-        final int x_temp = 10;
-        final int y_temp = 10;
-        fruitsEngine.touch(x_temp, y_temp);
+        fruitsEngine.touch(10, 10);
 
     }
 
     private void beginPreview() {
         Point mScreenSize = new Point();
         getWindowManager().getDefaultDisplay().getSize(mScreenSize);
-        FruitsCameraView preview = (FruitsCameraView) findViewById(R.id.glsurfaceview_camera);
+        FruitsCameraView preview = findViewById(R.id.glsurfaceview_camera);
         RelativeLayout.LayoutParams rl = (RelativeLayout.LayoutParams) preview.getLayoutParams();
         // Only the front camera is resized to a 4:3 portrait box. For the back camera the existing
         // layout params are reapplied unchanged.
@@ -368,7 +360,7 @@ public class MainActivity extends AppCompatActivity {
         Point mScreenSize = new Point();
 
         getWindowManager().getDefaultDisplay().getSize(mScreenSize);
-        FruitsCameraView preview = (FruitsCameraView) findViewById(R.id.glsurfaceview_camera);
+        FruitsCameraView preview = findViewById(R.id.glsurfaceview_camera);
         RelativeLayout.LayoutParams rl = (RelativeLayout.LayoutParams) preview.getLayoutParams();
 
         if(front == 1){
@@ -455,9 +447,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Names have millisecond resolution, so two shots in the same second get their own paths.
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.KOREA).format(new Date());
-        File mediaFile;
-        mediaFile = new File(mediaStorageDir.getPath() + File.separator + "IMG_" + timeStamp + ".jpg");
-        return mediaFile;
+        return new File(mediaStorageDir.getPath() + File.separator + "IMG_" + timeStamp + ".jpg");
     }
 
     private class DrawingView extends View {
@@ -494,8 +484,6 @@ public class MainActivity extends AppCompatActivity {
                 Log.d(TAG, "[remain]remain:" + currentTime);
 
             if(haveFace) {
-                int vWidth = getWidth();
-                int vHeight = getHeight();
                 if(haveTouch) {
                     drawingPaint.setColor(Color.BLUE);
                     canvas.drawRect(500L, 500L, 500L, 500L, drawingPaint);
@@ -516,7 +504,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
 
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            FruitsCameraView preview = (FruitsCameraView) findViewById(R.id.glsurfaceview_camera);
+            FruitsCameraView preview = findViewById(R.id.glsurfaceview_camera);
             switch(seekBar.getId()) {
                 case R.id.seekbar_contrast :
                     // commit() writes synchronously on every change, including the forced 1-then-0
@@ -528,9 +516,8 @@ public class MainActivity extends AppCompatActivity {
                     mSharedData.mOverlay = (progress - 50) / 500.0f;
                     mSharedData.mZoom = zoom;
                     preview.setSharedData(mSharedData);
-                    String overlay_skin = String.valueOf(progress);
-                    status_bar = (TextView) findViewById(R.id.status_bar);
-                    status_bar.setText(overlay_skin);
+                    status_bar = findViewById(R.id.status_bar);
+                    status_bar.setText(String.valueOf(progress));
                     status_bar.setTextSize(20);
                     status_bar.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
                     Log.d(TAG, "[remain]zoom:" + zoom);
@@ -552,9 +539,8 @@ public class MainActivity extends AppCompatActivity {
         public void onClick(View v) {
 
             localLang = getResources().getConfiguration().locale.getLanguage();
-            final TextView textTimeLeft = (TextView)findViewById(R.id.textTimeLeft);
-            textFilter = (TextView) findViewById(R.id.textFilter);
-            final LinearLayout buttons = (LinearLayout)findViewById(R.id.buttons_cancel_timer);
+            final TextView textTimeLeft = findViewById(R.id.textTimeLeft);
+            textFilter = findViewById(R.id.textFilter);
 
             switch(v.getId()) {
 
@@ -567,7 +553,7 @@ public class MainActivity extends AppCompatActivity {
                     if (times == 0) {
                         timer_sec = 3000;
                         Drawable timer3_or = getResources().getDrawable(R.drawable.timer_3);
-                        timer_3 = (ImageView) findViewById(R.id.button_timer);
+                        timer_3 = findViewById(R.id.button_timer);
                         timer_3.setImageDrawable(timer3_or);
                         findViewById(R.id.button_timer).setVisibility(View.VISIBLE);
                         findViewById(R.id.seekbar).setVisibility(View.VISIBLE);
@@ -577,7 +563,7 @@ public class MainActivity extends AppCompatActivity {
                     } else if(times == 1) {
                         timer_sec = 5000;
                         Drawable timer5_or = getResources().getDrawable(R.drawable.timer_5);
-                        timer_5 = (ImageView) findViewById(R.id.button_timer);
+                        timer_5 = findViewById(R.id.button_timer);
                         timer_5.setImageDrawable(timer5_or);
                         findViewById(R.id.button_timer).setVisibility(View.VISIBLE);
                         findViewById(R.id.seekbar).setVisibility(View.VISIBLE);
@@ -588,7 +574,7 @@ public class MainActivity extends AppCompatActivity {
                         timer_sec = 10000;
 
                         Drawable timer10_or = getResources().getDrawable(R.drawable.timer_10);
-                        timer_10 = (ImageView) findViewById(R.id.button_timer);
+                        timer_10 = findViewById(R.id.button_timer);
                         timer_10.setImageDrawable(timer10_or);
                         findViewById(R.id.button_timer).setVisibility(View.VISIBLE);
                         findViewById(R.id.seekbar).setVisibility(View.VISIBLE);
@@ -600,7 +586,7 @@ public class MainActivity extends AppCompatActivity {
                         timer_sec = 0;
 
                         Drawable timer_normal_or = getResources().getDrawable(R.drawable.timer_normal);
-                        timer_normal = (ImageView) findViewById(R.id.button_timer);
+                        timer_normal = findViewById(R.id.button_timer);
                         timer_normal.setImageDrawable(timer_normal_or);
                         findViewById(R.id.button_timer).setVisibility(View.VISIBLE);
                         findViewById(R.id.seekbar).setVisibility(View.VISIBLE);
@@ -640,7 +626,7 @@ public class MainActivity extends AppCompatActivity {
                     // are toggled together.
                     if(flash_on == 0){
                         Drawable flash_on_drawable = getResources().getDrawable(R.drawable.flash_on);
-                        flash = (ImageView) findViewById(R.id.flash);
+                        flash = findViewById(R.id.flash);
                         flash.setImageDrawable(flash_on_drawable);
                         findViewById(R.id.flash).setVisibility(View.VISIBLE);
                         flash_on = 1;
@@ -648,7 +634,7 @@ public class MainActivity extends AppCompatActivity {
                         break;
                     }else{
                         Drawable flash_off_drawable = getResources().getDrawable(R.drawable.flash_off);
-                        flash_off = (ImageView) findViewById(R.id.flash);
+                        flash_off = findViewById(R.id.flash);
                         flash_off.setImageDrawable(flash_off_drawable);
                         findViewById(R.id.flash).setVisibility(View.VISIBLE);
                         fruitsEngine.flashCameraOff();
@@ -681,7 +667,6 @@ public class MainActivity extends AppCompatActivity {
             // Snap to the nearest multiple of 90 degrees
             int mode = ((orientation + 45) / 90 * 90) % 360;
             if(mode != mSharedData.mOrientationDevice) {
-                int diff = Math.abs(mode - mSharedData.mOrientationDevice);
                 Log.d("MAIN", "orientation:"+mode);
                 mSharedData.mOrientationDevice = mode;
             }
