@@ -33,7 +33,7 @@ public class FruitGal extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gallery);
 
-        Uri uri = android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         // The bucketId value is the hash of the lower-cased folder path. MediaStore uses this hash
         // as the bucket id, so the viewer is pointed at that folder only.
         String path = Environment.getExternalStorageDirectory().toString()

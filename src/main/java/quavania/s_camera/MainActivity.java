@@ -153,7 +153,7 @@ public class MainActivity extends AppCompatActivity {
                         if (countDownTimer != null) {
                             countDownTimer.cancel();
                         }
-                        countDownTimer = new CountDownTimer(timer_sec, 1000) {
+                        countDownTimer = new CountDownTimer(timer_sec, MILLIS_IN_SEC) {
 
                             public void onTick(long millisUntilFinished) {
                                 if (cancel == 1) {
@@ -162,7 +162,7 @@ public class MainActivity extends AppCompatActivity {
                                     textTimeLeft.setVisibility(View.VISIBLE);
                                     textTimeLeft.setTextSize(30);
                                     textTimeLeft.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-                                    textTimeLeft.setText("" + millisUntilFinished / 1000);
+                                    textTimeLeft.setText("" + millisUntilFinished / MILLIS_IN_SEC);
                                 }
                             }
 
@@ -203,7 +203,7 @@ public class MainActivity extends AppCompatActivity {
                         // the new timer has already started, so this countdown runs to the end and
                         // shoots.
                         if (cancel == 1) {
-                            new CountDownTimer(timer_sec, 1000) {
+                            new CountDownTimer(timer_sec, MILLIS_IN_SEC) {
 
                                 public void onTick(long millisUntilFinished) {
                                     textTimeLeft.setVisibility(View.INVISIBLE);
@@ -215,13 +215,13 @@ public class MainActivity extends AppCompatActivity {
                             }.cancel();
                             cancel = 0;
                         }
-                        Log.d("TEST", "1111");
+                        Log.d(TAG, "1111");
                         break;
                     case MotionEvent.ACTION_MOVE:
-                        Log.d("TEST", "2222");
+                        Log.d(TAG, "2222");
                         break;
                     case MotionEvent.ACTION_UP:
-                        Log.d("TEST", "3333");
+                        Log.d(TAG, "3333");
                         break;
 
                 }
@@ -265,7 +265,7 @@ public class MainActivity extends AppCompatActivity {
         mPreferences = getPreferences(MODE_PRIVATE);
         // With no stored filter, 0 is used.
         mSharedData.mFilter = mPreferences.getInt(getString(R.string.key_filter), 0);
-        Log.d("TEST", "mSharedData.mFilter:" + mSharedData.mFilter);
+        Log.d(TAG, "mSharedData.mFilter:" + mSharedData.mFilter);
         // Each row is {seekbar view id, preference key, default progress}.
         final int[][] viewIdKeyEtc = {
                 {R.id.seekbar_contrast, R.string.key_contrast, 50},
@@ -307,19 +307,19 @@ public class MainActivity extends AppCompatActivity {
             case MotionEvent.ACTION_DOWN:
                 x = event.getX();
                 y = event.getY();
-                Log.d("TEST", "1111");
+                Log.d(TAG, "1111");
                 break;
             case MotionEvent.ACTION_MOVE:
                 x = event.getX();
                 y = event.getY();
-                Log.d("TEST", "2222");
+                Log.d(TAG, "2222");
                 break;
             case MotionEvent.ACTION_UP:
                 mSharedData.mShutter = 1.0f;
                 x = event.getX();
                 y = event.getY();
 
-                Log.d("TEST", "3333");
+                Log.d(TAG, "3333");
                 break;
 
         }
@@ -428,8 +428,8 @@ public class MainActivity extends AppCompatActivity {
                 case MSG_TIMER_EXPIRED:
                     isBackKeyPressed = false;
                     break;
-            };
-        };
+            }
+        }
     };
     private void takePhoto() {
         fruitsEngine.savePicture(getOutputMediaFile(), null);
@@ -486,7 +486,7 @@ public class MainActivity extends AppCompatActivity {
             if(haveFace) {
                 if(haveTouch) {
                     drawingPaint.setColor(Color.BLUE);
-                    canvas.drawRect(500L, 500L, 500L, 500L, drawingPaint);
+                    canvas.drawRect(500, 500, 500, 500, drawingPaint);
                 }
             }
             else {
